@@ -17,6 +17,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.Slider;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -182,5 +184,33 @@ public class MainTest {
         assertEquals("0", text("counterField"));
         assertEquals("0", text("costField"));
         assertEquals("NA", text("resultField"));
+    }
+
+    @Test
+    public void analyseListsEveryTrial() throws Exception {
+        runTrial();
+        slide("powerSlider", 675);
+        runTrial();
+        final List<String> rows = Fx.call(new Callable<List<String>>() {
+            public List<String> call() {
+                ((Button) node("analyseButton")).fire();
+                List<String> rows = new ArrayList<String>();
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Stage && "Dorvirel - Synthese".equals(((Stage) w).getTitle()) && w.isShowing()) {
+                        TableView<?> table = (TableView<?>) w.getScene().lookup("#table");
+                        for (int i = 0; i < table.getItems().size(); i++) {
+                            String row = "";
+                            for (TableColumn<?, ?> c : table.getColumns()) row += c.getCellData(i) + " ";
+                            rows.add(row.trim());
+                        }
+                    }
+                }
+                return rows;
+            }
+        });
+        int first = list().getItems().get(0).getPoint().getSouflures();
+        int second = list().getItems().get(1).getPoint().getSouflures();
+        assertEquals(List.of("1 700 250 40 10.0 1.39 20 " + first, "2 675 250 40 10.0 1.39 20 " + second,
+                "null null null null null null null null"), rows);
     }
 }
