@@ -102,6 +102,18 @@ public class MainTest {
     }
 
     @Test
+    public void previewSlidersGiveTheFiveImagePositions() throws Exception {
+        // MainViewController.getSliderTickPosition must map the five ticks to 0..4 in order.
+        for (String id : new String[] {"powerSlider", "diameterSlider", "thicknessSlider", "lensSlider"}) {
+            Slider s = (Slider) node(id);
+            for (int n = 0; n < 5; n++) {
+                slide(id, s.getMin() + n * (s.getMax() - s.getMin()) / 4);
+                assertEquals(n, (int) ((s.getValue() - s.getMin()) / s.getBlockIncrement()), id + " tick " + n);
+            }
+        }
+    }
+
+    @Test
     public void sliderChangeIsShownAgainstTheLastRun() throws Exception {
         runTrial();
         Image before = ((ImageView) node("configImageView")).getImage();
