@@ -161,6 +161,14 @@ public class MainTest {
         assertTrue(first.getPoint().getSouflures() != list().getItems().get(1).getPoint().getSouflures());
     }
 
+    /** The showing window with this title, or null; call on the JavaFX thread. */
+    private static Window window(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Stage && title.equals(((Stage) w).getTitle()) && w.isShowing()) return w;
+        }
+        return null;
+    }
+
     private void answerReset(final String answer) throws Exception {
         Platform.runLater(new Runnable() {
             public void run() { ((Button) node("resetButton")).fire(); }
@@ -168,14 +176,12 @@ public class MainTest {
         final List<Button> found = new ArrayList<Button>();
         Fx.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Stage && "Attention".equals(((Stage) w).getTitle())) {
-                        for (Node n : w.getScene().getRoot().lookupAll(".button")) {
-                            if (answer.equals(((Button) n).getText())) found.add((Button) n);
-                        }
-                    }
+                Window dialog = window("Attention");
+                if (dialog == null) return false;
+                for (Node n : dialog.getScene().getRoot().lookupAll(".button")) {
+                    if (answer.equals(((Button) n).getText())) found.add((Button) n);
                 }
-                return !found.isEmpty();
+                return true;
             }
         });
         Fx.call(new Callable<Void>() {
@@ -207,15 +213,11 @@ public class MainTest {
             public List<String> call() {
                 ((Button) node("analyseButton")).fire();
                 List<String> rows = new ArrayList<String>();
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Stage && "Dorvirel - Synthese".equals(((Stage) w).getTitle()) && w.isShowing()) {
-                        TableView<?> table = (TableView<?>) w.getScene().lookup("#table");
-                        for (int i = 0; i < table.getItems().size(); i++) {
-                            String row = "";
-                            for (TableColumn<?, ?> c : table.getColumns()) row += c.getCellData(i) + " ";
-                            rows.add(row.trim());
-                        }
-                    }
+                TableView<?> table = (TableView<?>) window("Dorvirel - Synthese").getScene().lookup("#table");
+                for (int i = 0; i < table.getItems().size(); i++) {
+                    String row = "";
+                    for (TableColumn<?, ?> c : table.getColumns()) row += c.getCellData(i) + " ";
+                    rows.add(row.trim());
                 }
                 return rows;
             }
