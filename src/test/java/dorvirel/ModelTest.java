@@ -10,7 +10,7 @@ public class ModelTest {
 	private final Model model = new Model();
 
 	// The random term N(0.5, 0.25) and the truncation roughly cancel, so over many runs the
-	// average is within a few hundredths of the deterministic part.
+	// average is within about a tenth of the deterministic part.
 	private double average(Point p) {
 		double sum = 0;
 		for (int i = 0; i < 4000; i++) {
