@@ -76,7 +76,7 @@ public class LaserImg {
     }
 
     private Image load(int l, int c){
-        return new Image(getClass().getResourceAsStream(imgUrls[l][c]));
+        return new Image(getClass().getResource(imgUrls[l][c]).toExternalForm());
     }
 
     private Image createImgFromLayers(PixelReader[] imgs){

@@ -59,6 +59,10 @@ public class StatusBarController extends SimpleDoubleProperty {
 	}
 	
 	public void reset() {
+		if (timeline != null) {
+			// Stops a running play so it cannot drive the value again after the reset.
+			timeline.stop();
+		}
 		set(-1) ;
 		// Set directly since the value may already be -1 and then no change event fires.
 		status.set(Status.WAIT) ;

@@ -45,4 +45,17 @@ public class StatusBarControllerTest {
 		});
 		assertEquals(1, s.get());
 	}
+
+	@Test
+	public void resetStopsARunningPlay() throws Exception {
+		final StatusBarController s = new StatusBarController();
+		Fx.call(new Callable<Void>() {
+			public Void call() { s.play(0.3); s.reset(); return null; }
+		});
+		Thread.sleep(600);
+		assertEquals(Status.WAIT, Fx.call(new Callable<Object>() {
+			public Object call() { return s.getStatusPropery().get(); }
+		}));
+		assertEquals(-1, s.get());
+	}
 }
