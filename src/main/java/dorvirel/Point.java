@@ -37,8 +37,8 @@ public class Point {
 	
 	// Point constructor with default parameters
 	public Point() {
-		// Same values as the *Default constants, so every ratio in Model is 0 for this point.
-		populate(700, 250, 40, 10, 1.39, 20) ;
+		// Each default is its interval's midpoint, so every ratio in Model is 0 for this point.
+		populate(pDefault, sDefault, bDefault, dDefault, tDefault, lDefault) ;
 	}
 
 	// Point constructor with user fixed parameters (power, speed, blend, diameter, thickness, lens)
